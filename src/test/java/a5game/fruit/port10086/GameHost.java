@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -178,6 +179,28 @@ public class GameHost {
 			throw new AssertionError("state " + state().getClass().getSimpleName() + ", not " + type.getSimpleName());
 		}
 		return type.cast(state());
+	}
+
+	/** Waits up to ms for cond to hold, letting the game run between checks. */
+	public void waitUntil(String what, BooleanSupplier cond, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			waitMs(20);
+		}
+	}
+
+	/** A private field of one of the game's objects. */
+	public static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Screen pixels of a point of the game's virtual view. */
