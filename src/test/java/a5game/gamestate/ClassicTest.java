@@ -1,0 +1,103 @@
+package a5game.gamestate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import a5game.fruit.port10086.FruitData;
+import a5game.fruit.port10086.GameHost;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassicTest {
+	GameHost host = new GameHost();
+
+	@After
+	public void tearDown() throws Exception {
+		host.stop();
+	}
+
+	static Object get(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static float num(Object o, String name, int i) {
+		Object v = get(o, name);
+		return v instanceof float[] ? ((float[]) v)[i] : ((Number) v).floatValue();
+	}
+
+	// taps just inside the top left corner of the area the screen's fields x[i], y[i] give
+	void tap(Object o, String x, String y, int i) {
+		host.tap(host.sx(num(o, x, i) + 5), host.sy(num(o, y, i) + 5));
+	}
+
+	void until(BooleanSupplier c) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!c.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			host.waitMs(50);
+		}
+	}
+
+	// claims the day's gift and closes the message that names it
+	GS_Main claimGift() {
+		GS_Main m = host.waitFor(GS_Main.class, 20000);
+		until(() -> m.state == GS_Main.S_GIFT && (Integer) get(m, "giftState") == GS_Main.G_GIFT);
+		tap(m, "giftGetX", "giftGetY", 0);
+		until(() -> m.gs_message != null);
+		host.tap(10, 10);
+		until(() -> m.state == GS_Main.S_MAIN && m.gs_message == null);
+		return m;
+	}
+
+	// Classic mode is locked until the seventh daily gift; then a round lost by missed fruit
+	// ends on the classic summary
+	@Test
+	public void lockedUntilTheSeventhGiftThenPlaysToItsEnd() {
+		host.start(800, 480);
+		GS_Main m = claimGift();
+		// while locked, the classic button only shows the message that says how to open it
+		tap(m, "btnX", "btnY", GS_Main.CLASSIC);
+		until(() -> m.gs_message != null);
+		assertEquals(GS_Main.S_MAIN, m.state);
+		host.tap(10, 10);
+		until(() -> m.gs_message == null);
+		GS_Main menu = m;
+		for (int day = 1; day < GS_Main.GIFTNUM; day++) {
+			assertFalse(FruitData.bBuyClassic);
+			// the next day: the last check was a day ago
+			FruitData.giftTime -= 86400000L;
+			// leaving the menu for the stage screen and coming back checks the gift again
+			tap(menu, "btnX", "btnY", GS_Main.STAGE);
+			GS_Stage s = host.waitFor(GS_Stage.class, 20000);
+			until(() -> s.state == GS_Stage.S_STAGE);
+			tap(s, "rx", "ry", 7);
+			menu = claimGift();
+		}
+		assertTrue(FruitData.bBuyClassic);
+		tap(menu, "btnX", "btnY", GS_Main.CLASSIC);
+		GS_Game g = host.waitFor(GS_Game.class, 20000);
+		// No fruit is cut: the third one missed ends the lives and opens the revive panel. The
+		// first bomb may stop play for its guide, which takes a tap on the item it shows.
+		until(() -> {
+			if (g.state == 14) tap(g, "uiSpeBtnXs", "uiSpeBtnYs", 1);
+			return g.state == 10;
+		});
+		// its close box ends the round on the classic summary
+		tap(g, "timeXX", "timeXY", 0);
+		until(() -> g.state == 6);
+	}
+}
