@@ -1,6 +1,5 @@
 package a5game.gamestate;
 
-import a5game.fruit.port10086.FruitData;
 import a5game.fruit.port10086.GameHost;
 
 import org.junit.After;
@@ -10,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AchievementScreenTest {
-	GameHost host = new GameHost();
+	Play play = new Play();
+	GameHost host = play.host;
 
 	@After
 	public void tearDown() throws Exception {
@@ -21,10 +21,8 @@ public class AchievementScreenTest {
 	// closes it and the menu's button slides back in
 	@Test
 	public void achievementsOpenAndClose() {
-		FruitData.giftTime = System.currentTimeMillis();
-		host.start(800, 480);
-		GS_Main m = host.waitFor(GS_Main.class, 10000);
-		host.waitUntil("achievements button in", () -> m.state == GS_Main.S_MAIN && m.bAchBtnIn, 10000);
+		GS_Main m = play.menu();
+		host.waitUntil("achievements button in", () -> m.bAchBtnIn, 10000);
 		host.tap(52, 45);
 		host.waitUntil("achievements shown", () -> m.state == GS_Main.S_ACH
 				&& (int) GameHost.field(m.gs_ach, "state") == GS_Achievement.S_ACHSHOW, 5000);

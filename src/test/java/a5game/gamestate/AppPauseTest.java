@@ -3,13 +3,11 @@ package a5game.gamestate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import a5game.fruit.port10086.FruitGame;
 import a5game.fruit.port10086.FruitView;
 import a5game.fruit.port10086.GameHost;
 
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,10 +30,8 @@ public class AppPauseTest {
 		host.start(800, 480);
 		GS_Logo logo = host.waitFor(GS_Logo.class, 1000);
 		host.controller.pause();
-		Field f = FruitGame.class.getDeclaredField("bPause");
-		f.setAccessible(true);
 		// bPause is what makes the loop draw the prompt instead of the game
-		assertTrue((Boolean) f.get(FruitView.fruitGame));
+		assertTrue((Boolean) GameHost.field(FruitView.fruitGame, "bPause"));
 		host.waitMs(100);
 		int t = logo.countTime;
 		host.touch(MotionEvent.ACTION_DOWN, 400, 240);

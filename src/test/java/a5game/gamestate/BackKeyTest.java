@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a5game.fruit.port10086.FruitGame;
 import a5game.fruit.port10086.FruitView;
 import a5game.fruit.port10086.GameHost;
 
@@ -12,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,9 +42,7 @@ public class BackKeyTest {
 
 		host.keyBack();
 		AlertDialog e = ShadowAlertDialog.getLatestAlertDialog();
-		Field f = FruitGame.class.getDeclaredField("thread");
-		f.setAccessible(true);
-		Thread thread = (Thread) f.get(FruitView.fruitGame);
+		Thread thread = (Thread) GameHost.field(FruitView.fruitGame, "thread");
 		host.endGame(() -> {
 			e.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();

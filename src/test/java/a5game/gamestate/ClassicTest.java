@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import a5game.fruit.port10086.FruitData;
 import a5game.fruit.port10086.GameHost;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -17,45 +16,26 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassicTest {
-	GameHost host = new GameHost();
+	Play play = new Play();
+	GameHost host = play.host;
 
 	@After
 	public void tearDown() throws Exception {
 		host.stop();
 	}
 
-	static Object get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static float num(Object o, String name, int i) {
-		Object v = get(o, name);
-		return v instanceof float[] ? ((float[]) v)[i] : ((Number) v).floatValue();
-	}
-
-	// taps just inside the top left corner of the area the screen's fields x[i], y[i] give
 	void tap(Object o, String x, String y, int i) {
-		host.tap(host.sx(num(o, x, i) + 5), host.sy(num(o, y, i) + 5));
+		play.tap(o, x, y, i);
 	}
 
 	void until(BooleanSupplier c) {
-		long end = System.currentTimeMillis() + 60000;
-		while (!c.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			host.waitMs(50);
-		}
+		play.until(c, 60000);
 	}
 
 	// claims the day's gift and closes the message that names it
 	GS_Main claimGift() {
 		GS_Main m = host.waitFor(GS_Main.class, 20000);
-		until(() -> m.state == GS_Main.S_GIFT && (Integer) get(m, "giftState") == GS_Main.G_GIFT);
+		until(() -> m.state == GS_Main.S_GIFT && (Integer) GameHost.field(m, "giftState") == GS_Main.G_GIFT);
 		tap(m, "giftGetX", "giftGetY", 0);
 		until(() -> m.gs_message != null);
 		host.tap(10, 10);

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import a5game.common.Common;
 import a5game.fruit.port10086.FruitActivity;
 import a5game.fruit.port10086.FruitData;
+import a5game.fruit.port10086.GameHost;
 import a5game.fruit.port10086.Utilities;
 
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,10 +57,8 @@ public class GS_GameTest {
 		cycleUntil(10, 2000);
 	}
 
-	private Object get(String name) throws Exception {
-		Field f = GS_Game.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(gs);
+	private Object get(String name) {
+		return GameHost.field(gs, name);
 	}
 
 	private void touch(int action, float x, float y) {

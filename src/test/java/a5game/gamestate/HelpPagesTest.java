@@ -1,6 +1,5 @@
 package a5game.gamestate;
 
-import a5game.fruit.port10086.FruitData;
 import a5game.fruit.port10086.GameHost;
 
 import org.junit.After;
@@ -10,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpPagesTest {
-	GameHost host = new GameHost();
+	Play play = new Play();
+	GameHost host = play.host;
 
 	@After
 	public void tearDown() throws Exception {
@@ -21,10 +21,7 @@ public class HelpPagesTest {
 	// closes them
 	@Test
 	public void helpPagesTurnForwardAndBack() {
-		FruitData.giftTime = System.currentTimeMillis();
-		host.start(800, 480);
-		GS_Main m = host.waitFor(GS_Main.class, 10000);
-		host.waitUntil("main menu", () -> m.state == GS_Main.S_MAIN, 10000);
+		GS_Main m = play.menu();
 		host.tap(598, 322);
 		host.waitUntil("help", () -> m.state == GS_Main.S_HELP, 10000);
 		host.tap(714, 352);

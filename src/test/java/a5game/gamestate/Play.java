@@ -1,7 +1,5 @@
 package a5game.gamestate;
 
-import static org.junit.Assert.assertTrue;
-
 import a5game.fruit.port10086.FruitData;
 import a5game.fruit.port10086.GameHost;
 import a5game.object.EnemyFruit;
@@ -9,7 +7,6 @@ import a5game.object.EnemyFruit;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Array;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,19 +15,9 @@ import java.util.function.BooleanSupplier;
 class Play {
 	final GameHost host = new GameHost();
 
-	static Object get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	// a number field, or element i of an array field
 	static float num(Object o, String name, int i) {
-		Object v = get(o, name);
+		Object v = GameHost.field(o, name);
 		return ((Number) (v.getClass().isArray() ? Array.get(v, i) : v)).floatValue();
 	}
 
@@ -40,11 +27,7 @@ class Play {
 	}
 
 	void until(BooleanSupplier c, long ms) {
-		long end = System.currentTimeMillis() + ms;
-		while (!c.getAsBoolean() && System.currentTimeMillis() < end) {
-			host.waitMs(30);
-		}
-		assertTrue(c.getAsBoolean());
+		host.waitUntil("the condition", c, ms);
 	}
 
 	/** Starts the app and waits for the main menu; the day's gift counts as already given. */

@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundToggleTest {
-	GameHost host = new GameHost();
+	Play play = new Play();
+	GameHost host = play.host;
 
 	@After
 	public void tearDown() throws Exception {
@@ -24,10 +25,7 @@ public class SoundToggleTest {
 	// The sound icon (top right) turns the music off and on again; the state is FruitData.soundState
 	@Test
 	public void soundIconTogglesTheMusic() {
-		FruitData.giftTime = System.currentTimeMillis();
-		host.start(800, 480);
-		GS_Main m = host.waitFor(GS_Main.class, 10000);
-		host.waitUntil("main menu", () -> m.state == GS_Main.S_MAIN, 10000);
+		GS_Main m = play.menu();
 		assertEquals(GS_Main.SOUNDON, FruitData.soundState);
 		assertNotNull(Utilities.myMediaPlayer);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import a5game.fruit.port10086.FruitData;
+import a5game.fruit.port10086.GameHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class StageLostTest {
 		play.until(() -> g.state == 10, 15000);
 		play.tap(g, "timeXX", "timeXY", 0);
 		play.until(() -> g.state == 2, 5000);
-		assertFalse((Boolean) Play.get(g, "sumResult"));
+		assertFalse((Boolean) GameHost.field(g, "sumResult"));
 		assertEquals(0, FruitData.stageClass[0]);
 		assertEquals(0, FruitData.stageNextID);
 	}

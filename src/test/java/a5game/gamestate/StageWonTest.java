@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import a5game.fruit.port10086.FruitData;
+import a5game.fruit.port10086.GameHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class StageWonTest {
 		}
 		g.time = 1;
 		play.until(() -> g.state == 2, 15000);
-		assertTrue((Boolean) Play.get(g, "sumResult"));
+		assertTrue((Boolean) GameHost.field(g, "sumResult"));
 		// the first stage's three goals are equal: three stars
 		assertEquals(3, FruitData.stageClass[0]);
 		assertEquals(1, FruitData.stageNextID);

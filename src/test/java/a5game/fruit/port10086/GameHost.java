@@ -217,9 +217,7 @@ public class GameHost {
 	 * by killing the process, and here System.exit only ends that thread.
 	 */
 	public void endGame(Runnable action) throws Exception {
-		Field f = FruitGame.class.getDeclaredField("thread");
-		f.setAccessible(true);
-		Thread thread = (Thread) f.get(FruitView.fruitGame);
+		Thread thread = (Thread) field(FruitView.fruitGame, "thread");
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission perm) {
 			}
