@@ -2,15 +2,9 @@ package a5game.gamestate;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import a5game.fruit.port10086.FruitView;
 import a5game.fruit.port10086.GameHost;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,20 +27,13 @@ public class BackKeyTest {
 		host.start(800, 480);
 		host.waitFor(GS_Logo.class, 1000);
 		host.keyBack();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(d.isShowing());
-		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		host.waitMs(50);
-		assertFalse(d.isShowing());
+		assertFalse(host.button("返回"));
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		host.waitFor(GS_Main.class, 20000);
 
 		host.keyBack();
-		AlertDialog e = ShadowAlertDialog.getLatestAlertDialog();
 		Thread thread = (Thread) GameHost.field(FruitView.fruitGame, "thread");
-		host.endGame(() -> {
-			e.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		});
+		assertTrue(host.button("退出"));
 		assertFalse(thread.isAlive());
 		assertTrue(host.activity.isFinishing());
 	}

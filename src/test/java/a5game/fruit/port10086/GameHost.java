@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import a5game.common.Common;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.widget.Button;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,18 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The game's host under Robolectric: does what a device does for the app and no more. Robolectric
  * creates the Application from the manifest and sets up FruitActivity; the host gives the audio
- * its media info, lays the view out at a screen size and calls the surface callbacks, after which
- * FruitView builds FruitGame and the game's own thread runs. Input goes in through the view's and
- * the activity's entry points on the main thread.
+ * its media info, lays the view out at a screen size and calls the surface callbacks with the
+ * host's surface, after which FruitView builds FruitGame and the game's own thread draws its frames
+ * into that surface. Input goes in through the view's and the activity's entry points on the main
+ * thread.
  *
  * Start the game with a script: mvn test -Dtest=GameHost -Dscript=FILE
  * Lines: size w h | wait ms | tap x y | down x y | move x y | up x y | swipe x1 y1 x2 y2 |
- * key back | pause | resume | shot name  (screen pixels; # starts a comment)
+ * key back | button text | pause | resume | shot name  (screen pixels; # starts a comment)
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameHost {
@@ -48,6 +56,7 @@ public class GameHost {
 	public ActivityController<FruitActivity> controller;
 	public FruitActivity activity;
 	public FruitView view;
+	HostSurface surface;
 	int width, height;
 	long downTime;
 
@@ -81,6 +90,12 @@ public class GameHost {
 			case "pause": controller.pause(); break;
 			case "resume": controller.resume(); break;
 			case "shot": shot(a[1]); break;
+			case "button":
+				if (button(a[1])) {
+					System.out.println("the game has ended");
+					return;
+				}
+				break;
 			default: throw new IllegalArgumentException("unknown script line: " + line);
 			}
 		}
@@ -102,10 +117,10 @@ public class GameHost {
 		view.measure(android.view.View.MeasureSpec.makeMeasureSpec(w, android.view.View.MeasureSpec.EXACTLY),
 				android.view.View.MeasureSpec.makeMeasureSpec(h, android.view.View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, w, h);
-		SurfaceHolder holder = view.getHolder();
+		surface = new HostSurface(view.getHolder());
 		for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-			cb.surfaceCreated(holder);
-			cb.surfaceChanged(holder, PixelFormat.RGBA_8888, w, h);
+			cb.surfaceCreated(surface);
+			cb.surfaceChanged(surface, PixelFormat.RGBA_8888, w, h);
 		}
 	}
 
@@ -150,19 +165,58 @@ public class GameHost {
 		waitMs(40);
 	}
 
-	/** Draws the current frame at the screen size into target/shots/NAME.png. */
+	/**
+	 * Writes the frame the game last posted, scaled to the screen size, into target/shots/NAME.png,
+	 * and prints the game state and a dialog that is showing.
+	 */
 	public void shot(String name) throws Exception {
 		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(b);
 		c.drawColor(Color.BLACK);
-		c.scale(Common.viewScaleX, Common.viewScaleY);
-		FruitView.fruitGame.draw(c);
+		synchronized (surface) {
+			if (surface.front != null) {
+				c.drawBitmap(surface.front, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+			}
+		}
 		File f = new File("target/shots/" + name + ".png");
 		f.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("shot " + f + ": " + state().getClass().getSimpleName());
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null && d.isShowing()) {
+			StringBuilder buttons = new StringBuilder();
+			for (Button button : buttons(d)) {
+				buttons.append(" [").append(button.getText()).append("]");
+			}
+			System.out.println("dialog " + shadowOf(d).getTitle() + ": " + shadowOf(d).getMessage() + buttons);
+		}
+	}
+
+	static java.util.List<Button> buttons(AlertDialog d) {
+		java.util.List<Button> list = new java.util.ArrayList<>();
+		for (int which : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE}) {
+			Button b = d.getButton(which);
+			if (b != null && b.getText().length() > 0) list.add(b);
+		}
+		return list;
+	}
+
+	/** Presses the showing dialog's button with that text; returns whether the game then ended. */
+	public boolean button(String text) throws Exception {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null && d.isShowing()) {
+			for (Button b : buttons(d)) {
+				if (b.getText().toString().equals(text)) {
+					return endGame(() -> {
+						b.performClick();
+						shadowOf(Looper.getMainLooper()).idle();
+					});
+				}
+			}
+		}
+		throw new IllegalArgumentException("no dialog button " + text);
 	}
 
 	public Object state() {
@@ -213,10 +267,11 @@ public class GameHost {
 	}
 
 	/**
-	 * Runs the action that ends the game and waits for the game's thread to end: FruitGame ends
-	 * by killing the process, and here System.exit only ends that thread.
+	 * Runs an action that may end the game and, if it does, waits for the game's thread to end:
+	 * FruitGame ends by killing the process, and here System.exit only ends that thread. Returns
+	 * whether the game ended.
 	 */
-	public void endGame(Runnable action) throws Exception {
+	public boolean endGame(Runnable action) throws Exception {
 		Thread thread = (Thread) field(FruitView.fruitGame, "thread");
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission perm) {
@@ -226,10 +281,18 @@ public class GameHost {
 				throw new SecurityException("exit " + status);
 			}
 		});
+		// the game thread's end through System.exit is expected: its exception is not reported
+		thread.setUncaughtExceptionHandler((t, e) -> {
+			if (!(e instanceof SecurityException)) e.printStackTrace();
+		});
 		action.run();
-		thread.join(5000);
+		boolean ended = !(Boolean) field(FruitView.fruitGame, "bRunning");
+		if (ended) {
+			thread.join(5000);
+			FruitView.fruitGame = null;
+		}
 		System.setSecurityManager(null);
-		FruitView.fruitGame = null;
+		return ended;
 	}
 
 	/** Ends the game through its own exit, so that the next start builds a new game. */
@@ -237,6 +300,80 @@ public class GameHost {
 	public void stop() throws Exception {
 		if (FruitView.fruitGame != null) {
 			endGame(FruitView.fruitGame::exit);
+		}
+	}
+
+	/**
+	 * The surface the host gives the game, as a device does: wraps the view's own holder, keeps the
+	 * buffer size that setFixedSize asks for, hands out a Canvas on a Bitmap of that size and keeps
+	 * the frame given to unlockCanvasAndPost as the front buffer.
+	 */
+	static class HostSurface implements SurfaceHolder {
+		final SurfaceHolder holder;
+		int w = 1, h = 1;
+		Bitmap back, front;
+
+		HostSurface(SurfaceHolder holder) {
+			this.holder = holder;
+		}
+
+		public synchronized void setFixedSize(int width, int height) {
+			w = width;
+			h = height;
+			holder.setFixedSize(width, height);
+		}
+
+		public synchronized Canvas lockCanvas(Rect dirty) {
+			if (back == null || back.getWidth() != w || back.getHeight() != h) {
+				back = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			}
+			return new Canvas(back);
+		}
+
+		public Canvas lockCanvas() {
+			return lockCanvas(null);
+		}
+
+		public synchronized void unlockCanvasAndPost(Canvas canvas) {
+			Bitmap drawn = back;
+			back = front;
+			front = drawn;
+		}
+
+		public void addCallback(Callback callback) {
+			holder.addCallback(callback);
+		}
+
+		public void removeCallback(Callback callback) {
+			holder.removeCallback(callback);
+		}
+
+		public boolean isCreating() {
+			return holder.isCreating();
+		}
+
+		public void setType(int type) {
+			holder.setType(type);
+		}
+
+		public void setSizeFromLayout() {
+			holder.setSizeFromLayout();
+		}
+
+		public void setFormat(int format) {
+			holder.setFormat(format);
+		}
+
+		public void setKeepScreenOn(boolean screenOn) {
+			holder.setKeepScreenOn(screenOn);
+		}
+
+		public Surface getSurface() {
+			return holder.getSurface();
+		}
+
+		public Rect getSurfaceFrame() {
+			return holder.getSurfaceFrame();
 		}
 	}
 }
