@@ -24,10 +24,6 @@ public class ClassicTest {
 		host.stop();
 	}
 
-	void tap(Object o, String x, String y, int i) {
-		play.tap(o, x, y, i);
-	}
-
 	void until(BooleanSupplier c) {
 		play.until(c, 60000);
 	}
@@ -36,7 +32,7 @@ public class ClassicTest {
 	GS_Main claimGift() {
 		GS_Main m = host.waitFor(GS_Main.class, 20000);
 		until(() -> m.state == GS_Main.S_GIFT && (Integer) GameHost.field(m, "giftState") == GS_Main.G_GIFT);
-		tap(m, "giftGetX", "giftGetY", 0);
+		play.tap(m, "giftGetX", "giftGetY", 0);
 		until(() -> m.gs_message != null);
 		host.tap(10, 10);
 		until(() -> m.state == GS_Main.S_MAIN && m.gs_message == null);
@@ -50,7 +46,7 @@ public class ClassicTest {
 		host.start(800, 480);
 		GS_Main m = claimGift();
 		// while locked, the classic button only shows the message that says how to open it
-		tap(m, "btnX", "btnY", GS_Main.CLASSIC);
+		play.tap(m, "btnX", "btnY", GS_Main.CLASSIC);
 		until(() -> m.gs_message != null);
 		assertEquals(GS_Main.S_MAIN, m.state);
 		host.tap(10, 10);
@@ -61,23 +57,23 @@ public class ClassicTest {
 			// the next day: the last check was a day ago
 			FruitData.giftTime -= 86400000L;
 			// leaving the menu for the stage screen and coming back checks the gift again
-			tap(menu, "btnX", "btnY", GS_Main.STAGE);
+			play.tap(menu, "btnX", "btnY", GS_Main.STAGE);
 			GS_Stage s = host.waitFor(GS_Stage.class, 20000);
 			until(() -> s.state == GS_Stage.S_STAGE);
-			tap(s, "rx", "ry", 7);
+			play.tap(s, "rx", "ry", 7);
 			menu = claimGift();
 		}
 		assertTrue(FruitData.bBuyClassic);
-		tap(menu, "btnX", "btnY", GS_Main.CLASSIC);
+		play.tap(menu, "btnX", "btnY", GS_Main.CLASSIC);
 		GS_Game g = host.waitFor(GS_Game.class, 20000);
 		// No fruit is cut: the third one missed ends the lives and opens the revive panel. The
 		// first bomb may stop play for its guide, which takes a tap on the item it shows.
 		until(() -> {
-			if (g.state == 14) tap(g, "uiSpeBtnXs", "uiSpeBtnYs", 1);
+			if (g.state == 14) play.tap(g, "uiSpeBtnXs", "uiSpeBtnYs", 1);
 			return g.state == 10;
 		});
 		// its close box ends the round on the classic summary
-		tap(g, "timeXX", "timeXY", 0);
+		play.tap(g, "timeXX", "timeXY", 0);
 		until(() -> g.state == 6);
 	}
 }

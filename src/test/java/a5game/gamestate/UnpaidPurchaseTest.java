@@ -24,10 +24,6 @@ public class UnpaidPurchaseTest {
 		host.stop();
 	}
 
-	void tap(Object o, String x, String y, int i) {
-		play.tap(o, x, y, i);
-	}
-
 	void until(BooleanSupplier c) {
 		play.until(c, 30000);
 	}
@@ -38,13 +34,13 @@ public class UnpaidPurchaseTest {
 	public void purchaseAnsweredUnpaidGrantsNothing() throws Exception {
 		GS_Main m = play.menu();
 		int[] items = FruitData.itemNums.clone();
-		tap(m, "btnX", "btnY", 2);
+		play.tap(m, "btnX", "btnY", 2);
 		GS_Shop shop = m.gs_shop;
 		until(() -> shop.state == GS_Shop.S_SHOP);
-		tap(shop, "rx", "ry", 5);
+		play.tap(shop, "rx", "ry", 5);
 		// the dialog is laid out once its text is made
 		until(() -> shop.gs_sms != null && shop.gs_sms.smsST != null);
-		tap(shop.gs_sms, "smsBuyBtnX", "smsBuyBtnY", 0);
+		play.tap(shop.gs_sms, "smsBuyBtnX", "smsBuyBtnY", 0);
 		until(() -> shop.gs_sms == null && shop.gs_message != null);
 		assertArrayEquals(items, FruitData.itemNums);
 		assertFalse(FruitData.bbuyTime);
