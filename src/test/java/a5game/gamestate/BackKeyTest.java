@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {
-	GameHost host = new GameHost();
+	Play play = new Play();
+	GameHost host = play.host;
 
 	@After
 	public void tearDown() throws Exception {
@@ -35,6 +36,19 @@ public class BackKeyTest {
 		Thread thread = (Thread) GameHost.field(FruitView.fruitGame, "thread");
 		assertTrue(host.button("退出"));
 		assertFalse(thread.isAlive());
+		assertTrue(host.activity.isFinishing());
+	}
+
+	// the menu's exit icon asks the same; its "退出" ends the game after the menu's fade
+	@Test
+	public void menuExitIconAsksThenExits() throws Exception {
+		GS_Main m = play.menu();
+		play.tap(m, "exitX", "exitY", 0);
+		host.waitUntil("the exit dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000);
+		Thread thread = (Thread) GameHost.field(FruitView.fruitGame, "thread");
+		assertFalse(host.button("退出"));
+		host.waitUntil("the game's end", () -> !thread.isAlive(), 5000);
 		assertTrue(host.activity.isFinishing());
 	}
 }

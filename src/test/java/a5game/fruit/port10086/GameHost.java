@@ -57,6 +57,7 @@ public class GameHost {
 	public FruitActivity activity;
 	public FruitView view;
 	HostSurface surface;
+	Thread thread;
 	int width, height;
 	long downTime;
 
@@ -90,13 +91,12 @@ public class GameHost {
 			case "pause": controller.pause(); break;
 			case "resume": controller.resume(); break;
 			case "shot": shot(a[1]); break;
-			case "button":
-				if (button(a[1])) {
-					System.out.println("the game has ended");
-					return;
-				}
-				break;
+			case "button": button(a[1]); break;
 			default: throw new IllegalArgumentException("unknown script line: " + line);
+			}
+			if (!thread.isAlive()) {
+				System.out.println("the game has ended");
+				return;
 			}
 		}
 	}
@@ -105,8 +105,19 @@ public class GameHost {
 		return Integer.parseInt(a[i]);
 	}
 
-	/** Starts the app with a screen of w x h pixels and waits until the game runs. */
+	/**
+	 * Starts the app with a screen of w x h pixels and waits until the game runs. From here until
+	 * stop, System.exit only ends the game's thread: the game ends by killing the process.
+	 */
 	public void start(int w, int h) {
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
 		width = w;
 		height = h;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -122,6 +133,11 @@ public class GameHost {
 			cb.surfaceCreated(surface);
 			cb.surfaceChanged(surface, PixelFormat.RGBA_8888, w, h);
 		}
+		thread = (Thread) field(FruitView.fruitGame, "thread");
+		// the game thread's end through System.exit is expected: its exception is not reported
+		thread.setUncaughtExceptionHandler((t, e) -> {
+			if (!(e instanceof SecurityException)) e.printStackTrace();
+		});
 	}
 
 	/** Lets the game run for ms milliseconds of real time, running the main thread's messages. */
@@ -267,40 +283,26 @@ public class GameHost {
 	}
 
 	/**
-	 * Runs an action that may end the game and, if it does, waits for the game's thread to end:
-	 * FruitGame ends by killing the process, and here System.exit only ends that thread. Returns
-	 * whether the game ended.
+	 * Runs an action that may end the game at once and, if it does, waits for the game's thread
+	 * to end. Returns whether the game ended.
 	 */
 	public boolean endGame(Runnable action) throws Exception {
-		Thread thread = (Thread) field(FruitView.fruitGame, "thread");
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission perm) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		// the game thread's end through System.exit is expected: its exception is not reported
-		thread.setUncaughtExceptionHandler((t, e) -> {
-			if (!(e instanceof SecurityException)) e.printStackTrace();
-		});
 		action.run();
 		boolean ended = !(Boolean) field(FruitView.fruitGame, "bRunning");
 		if (ended) {
 			thread.join(5000);
-			FruitView.fruitGame = null;
 		}
-		System.setSecurityManager(null);
 		return ended;
 	}
 
-	/** Ends the game through its own exit, so that the next start builds a new game. */
+	/** Ends the game through its own exit, if it still runs, so that the next start builds a new game. */
 	@After
 	public void stop() throws Exception {
 		if (FruitView.fruitGame != null) {
 			endGame(FruitView.fruitGame::exit);
+			FruitView.fruitGame = null;
 		}
+		System.setSecurityManager(null);
 	}
 
 	/**
