@@ -3,7 +3,6 @@ package a5game.gamestate;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import a5game.fruit.port10086.FruitView;
 import a5game.fruit.port10086.GameHost;
 
 import org.junit.After;
@@ -33,9 +32,8 @@ public class BackKeyTest {
 		host.waitFor(GS_Main.class, 20000);
 
 		host.keyBack();
-		Thread thread = (Thread) GameHost.field(FruitView.fruitGame, "thread");
 		assertTrue(host.button("退出"));
-		assertFalse(thread.isAlive());
+		assertFalse(host.thread.isAlive());
 		assertTrue(host.activity.isFinishing());
 	}
 
@@ -46,9 +44,8 @@ public class BackKeyTest {
 		play.tap(m, "exitX", "exitY", 0);
 		host.waitUntil("the exit dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000);
-		Thread thread = (Thread) GameHost.field(FruitView.fruitGame, "thread");
 		assertFalse(host.button("退出"));
-		host.waitUntil("the game's end", () -> !thread.isAlive(), 5000);
+		host.waitUntil("the game's end", () -> !host.thread.isAlive(), 5000);
 		assertTrue(host.activity.isFinishing());
 	}
 }

@@ -57,7 +57,7 @@ public class GameHost {
 	public FruitActivity activity;
 	public FruitView view;
 	HostSurface surface;
-	Thread thread;
+	public Thread thread;
 	int width, height;
 	long downTime;
 
