@@ -4202,7 +4202,7 @@ public class GS_Game implements A5GameState{
 					speedY = XTool.getNextFloat(3f, 6f);
 					break;
 				case 2: // 右上から
-					x = XTool.getNextRnd(Common.viewWidth/2, Common.viewHeight);
+					x = XTool.getNextRnd(Common.viewWidth/2, Common.viewWidth);
 					y = -Common.viewHeight/5;
 					speedX = XTool.getNextFloat(-3f, -2f);
 					speedY = XTool.getNextFloat(3f, 6f);
@@ -4214,7 +4214,7 @@ public class GS_Game implements A5GameState{
 					speedY = XTool.getNextFloat(-3f, 3f);
 					break;
 				case 4: // 右下から
-					x = XTool.getNextRnd(Common.viewWidth/2, Common.viewHeight);
+					x = XTool.getNextRnd(Common.viewWidth/2, Common.viewWidth);
 					y = Common.viewHeight*10/10;
 					speedX = XTool.getNextFloat(-3f, -2f);
 					speedY = XTool.getNextFloat(-6f, -3f);
@@ -4324,7 +4324,7 @@ public class GS_Game implements A5GameState{
 					speedY = XTool.getNextFloat(4f, 8f);
 					break;
 				case 2: // 右上から
-					x = XTool.getNextRnd(Common.viewWidth/2, Common.viewHeight);
+					x = XTool.getNextRnd(Common.viewWidth/2, Common.viewWidth);
 					y = -Common.viewHeight/5;
 					speedX = XTool.getNextFloat(-5f, -3f);
 					speedY = XTool.getNextFloat(4f, 8f);
@@ -4336,7 +4336,7 @@ public class GS_Game implements A5GameState{
 					speedY = XTool.getNextFloat(-4f, 4f);
 					break;
 				case 4: // 右下から
-					x = XTool.getNextRnd(Common.viewWidth/2, Common.viewHeight);
+					x = XTool.getNextRnd(Common.viewWidth/2, Common.viewWidth);
 					y = Common.viewHeight*10/10;
 					speedX = XTool.getNextFloat(-5f, -3f);
 					speedY = XTool.getNextFloat(-8f, -4f);
@@ -5965,7 +5965,7 @@ public class GS_Game implements A5GameState{
 				if(uiDoubleTarY != uiScoreImg.getHeight()) {
 					uiDoubleTarY = uiScoreImg.getHeight();
 				}
-				if(XTool.getAbs(uiDoubleTarY-uiScoreImg.getHeight()) <= 1) {
+				if(XTool.getAbs(uiDoubleTransY-uiScoreImg.getHeight()) <= 1) {
 					uiDoubleNumZoom -= 0.2f;
 					if(uiDoubleNumZoom <= 0.0f) {
 						uiDoubleNumZoom = 0.0f;
@@ -6243,23 +6243,23 @@ public class GS_Game implements A5GameState{
 					&& e.getEnemyType() == 15
 					&& litchiBackImg != null) {
 				XTool.drawImage(c, litchiBackImg, e.posX + e.getWidth() / 2
-						- litchiBackWidth / 2, e.posY + e.getHeight() / 2
-						- litchiBackHeight / 2, litchiBackRotation, true, false);
+						- litchiBackWidth / 2 + viewOffX, e.posY + e.getHeight() / 2
+						- litchiBackHeight / 2 + viewOffY, litchiBackRotation, true, false);
 			}
 			if ((bSword[0] || bSword[3])
 					&& e.getEnemyType() == 19
 					&& kiwiBackImg != null) {
 				XTool
 						.drawImage(c, kiwiBackImg, e.posX + e.getWidth() / 2
-								- kiwiBackWidth / 2, e.posY + e.getHeight() / 2
-								- kiwiBackHeight / 2, kiwiBackRotation, true,
+								- kiwiBackWidth / 2 + viewOffX, e.posY + e.getHeight() / 2
+								- kiwiBackHeight / 2 + viewOffY, kiwiBackRotation, true,
 								false);
 			}
 			if (e.getEnemyType() == 23
 					&& bHoleBackImg != null) {
 				XTool.drawImage(c, bHoleBackImg, e.posX + e.getWidth() / 2
-						- bHoleBackWidth / 2, e.posY + e.getHeight() / 2
-						- bHoleBackHeight / 2, bHoleBackRotation, true, false);
+						- bHoleBackWidth / 2 + viewOffX, e.posY + e.getHeight() / 2
+						- bHoleBackHeight / 2 + viewOffY, bHoleBackRotation, true, false);
 			}
 			e.draw(c, p, viewOffX, viewOffY);
 		}
@@ -7185,7 +7185,7 @@ public class GS_Game implements A5GameState{
 				if (gsec >= 10) XTool.drawNum(c, giftNumImg, gsec, giftTimeSecX + viewOffX, giftTimeSecY + viewOffY, 0);
 				else XTool.drawNum(c, giftNumImg, "0" + gsec, giftTimeSecX + viewOffX, giftTimeSecY + viewOffY, 0);
 			}
-			if (giftColonImg != null) c.drawBitmap(giftColonImg, giftColonX, giftColonY, p);
+			if (giftColonImg != null) c.drawBitmap(giftColonImg, giftColonX + viewOffX, giftColonY + viewOffY, p);
 		}
 		
 		// 冻结效果

@@ -109,12 +109,12 @@ public class GS_Main implements A5GameState, XMotionDelegate
 	
 	private static int backwoodWidth;
 
-	byte state;
+	volatile byte state;
 	private float stateAlpha;
 	private XFont font;
 	private byte blockStatus;
 
-	byte gotoWhere;
+	volatile byte gotoWhere;
 
 	//=====================================================
 	//begin freedom effect
@@ -608,6 +608,13 @@ public class GS_Main implements A5GameState, XMotionDelegate
 										state=S_MAINOUT;
 									}
 								});
+								// When the dialog closes, this thread's loop ends with it.
+								adb.setOnDismissListener(new DialogInterface.OnDismissListener()
+								{
+									public void onDismiss(DialogInterface dialog) {
+										Looper.myLooper().quit();
+									}
+								});
 								adb.show();
 								Looper.loop();
 							}
@@ -791,10 +798,12 @@ public class GS_Main implements A5GameState, XMotionDelegate
 	private void gotoGift(){
 		giftNowTime=System.currentTimeMillis();
 		// The long division truncates to whole days before rounding, so 47 hours gives 1 and 48
-		// hours gives 2. The stored time is rewritten on every call, even when no window opens, so
-		// the gap is measured from the last time this check ran.
+		// hours gives 2. The stored time is rewritten only when a window opens, so the gap is
+		// measured from the last gift.
 		int giftDay=Math.round((giftNowTime-FruitData.giftTime)/GIFTSPACE);
-		FruitData.giftTime=giftNowTime;
+		if(giftDay!=0){
+			FruitData.giftTime=giftNowTime;
+		}
 		if(giftDay==0){
 			return;
 		}else if(giftDay>=2){

@@ -54,7 +54,7 @@ public class ClassicTest {
 		GS_Main menu = m;
 		for (int day = 1; day < GS_Main.GIFTNUM; day++) {
 			assertFalse(FruitData.bBuyClassic);
-			// the next day: the last check was a day ago
+			// the next day: the last gift was a day ago
 			FruitData.giftTime -= 86400000L;
 			// leaving the menu for the stage screen and coming back checks the gift again
 			play.tap(menu, "btnX", "btnY", GS_Main.STAGE);

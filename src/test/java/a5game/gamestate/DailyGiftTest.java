@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyGiftTest {
-	GameHost host = new GameHost();
+	Play play = new Play();
+	GameHost host = play.host;
 
 	@After
 	public void tearDown() throws Exception {
@@ -47,5 +48,30 @@ public class DailyGiftTest {
 		assertEquals(GS_Main.S_MAIN, m2.state);
 		assertEquals(1, FruitData.giftIndex);
 		assertEquals(1, FruitData.itemNums[1]);
+	}
+
+	// A day counts from the last gift, not from the last visit to the menu: a return 20 hours
+	// after the gift offers nothing, and one 5 hours after that offers the next gift
+	@Test
+	public void theNextGiftComesADayAfterTheLastOne() {
+		GS_Main m = play.menu();
+		FruitData.giftTime -= 20 * 3600000L;
+		GS_Main m2 = backToMenu(m);
+		host.waitMs(500);
+		assertEquals(GS_Main.S_MAIN, m2.state);
+		FruitData.giftTime -= 5 * 3600000L;
+		GS_Main m3 = backToMenu(m2);
+		play.until(() -> m3.state == GS_Main.S_GIFT, 10000);
+	}
+
+	// leaves the menu for the stage screen and comes back, which checks the gift again
+	GS_Main backToMenu(GS_Main m) {
+		play.tap(m, "btnX", "btnY", GS_Main.STAGE);
+		GS_Stage s = host.waitFor(GS_Stage.class, 20000);
+		play.until(() -> s.state == GS_Stage.S_STAGE, 20000);
+		play.tap(s, "rx", "ry", 7);
+		GS_Main back = host.waitFor(GS_Main.class, 20000);
+		play.until(() -> back.state != GS_Main.S_INIT && back.state != GS_Main.S_MAININ, 20000);
+		return back;
 	}
 }
