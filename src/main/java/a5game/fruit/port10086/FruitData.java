@@ -308,7 +308,7 @@ public class FruitData {
 
 			else
 				rs.setRecord(index, data, 0, data.length);
-
+			rs.closeRecordStore();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -643,13 +643,15 @@ public class FruitData {
 			} else {
 				rs.addRecord(set, 0, set.length);
 			}
-			rs.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
 				if (dout != null) dout.close();
 				if (bout != null) bout.close();
+				if (rs != null) {
+					rs.closeRecordStore();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -25,12 +25,12 @@ public class FruitGame implements A5Game, Runnable {
 	private FruitView gameView;
 	// 控制线程工作
 	private Thread thread = null;
-	private boolean bRunning = false;
+	private volatile boolean bRunning = false;
 	// 双缓冲绘图 Canvas
 	private Canvas viewCanvas = null;
 	
 	// 控制暂停/继续游戏
-	private boolean bPause;
+	private volatile boolean bPause;
 	// --------------------------------
 	// 游戏状态变量
 	// --------------------------------
