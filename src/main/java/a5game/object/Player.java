@@ -266,7 +266,7 @@ public class Player extends MapElement {
 			if (XTool.isRectIntersected(rect.x, rect.y, rect.width, rect.height,
 					bx, by, bw, bh)) {
 
-				if (rect.x == (int) prevPoint.posX) {
+				if (prevPoint.posX <= curPoint.posX) {
 					this.setAngle(Math.atan((curPoint.posY - prevPoint.posY)
 							/ (curPoint.posX - prevPoint.posX))
 							* 180

@@ -137,6 +137,7 @@ public class BitmapNumber {
 
 	public void setMinDigitNum(int num) {
 		minDigitNum = num;
+		width = (int) unitWidth * getDigitNum() + (getDigitNum() - 1) * unitGap;
 		setLayout(layout);
 	}
 
@@ -147,11 +148,11 @@ public class BitmapNumber {
 
 		for (int i = 0; i < getDigitNum(); i++) {
 			int index = 0;
-			// Digits are stored lowest first, so they are read in reverse. Padding tiles use index
-			// 0 without startIndex. For example, 42 with minDigitNum 4 draws tiles 0, 0, 4, 2.
+			// Digits are stored lowest first, so they are read in reverse. Padding tiles draw the
+			// digit 0. For example, 42 with minDigitNum 4 draws tiles 0, 0, 4, 2 plus startIndex.
 			if (minDigitNum > digitNum) {
 				if (i < minDigitNum - digitNum) {
-					index = 0;
+					index = startIndex;
 				} else {
 					index = digits[digitNum - i - 1 + (minDigitNum - digitNum)]
 							+ startIndex;
