@@ -8,7 +8,6 @@ import a5game.fruit.port10086.GameHost;
 
 import android.view.MotionEvent;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

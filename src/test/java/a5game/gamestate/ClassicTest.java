@@ -57,10 +57,7 @@ public class ClassicTest {
 			// the next day: the last gift was a day ago
 			FruitData.giftTime -= 86400000L;
 			// leaving the menu for the stage screen and coming back checks the gift again
-			play.tap(menu, "btnX", "btnY", GS_Main.STAGE);
-			GS_Stage s = host.waitFor(GS_Stage.class, 20000);
-			until(() -> s.state == GS_Stage.S_STAGE);
-			play.tap(s, "rx", "ry", 7);
+			play.stagesAndBack(menu);
 			menu = claimGift();
 		}
 		assertTrue(FruitData.bBuyClassic);

@@ -66,11 +66,7 @@ public class DailyGiftTest {
 
 	// leaves the menu for the stage screen and comes back, which checks the gift again
 	GS_Main backToMenu(GS_Main m) {
-		play.tap(m, "btnX", "btnY", GS_Main.STAGE);
-		GS_Stage s = host.waitFor(GS_Stage.class, 20000);
-		play.until(() -> s.state == GS_Stage.S_STAGE, 20000);
-		play.tap(s, "rx", "ry", 7);
-		GS_Main back = host.waitFor(GS_Main.class, 20000);
+		GS_Main back = play.stagesAndBack(m);
 		play.until(() -> back.state != GS_Main.S_INIT && back.state != GS_Main.S_MAININ, 20000);
 		return back;
 	}

@@ -12,7 +12,6 @@ import a5game.fruit.port10086.Utilities;
 
 import android.view.MotionEvent;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

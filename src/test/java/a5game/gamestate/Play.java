@@ -39,6 +39,15 @@ class Play {
 		return m;
 	}
 
+	/** Leaves the menu for the stage screen and comes back by its back button; returns the new menu. */
+	GS_Main stagesAndBack(GS_Main m) {
+		tap(m, "btnX", "btnY", GS_Main.STAGE);
+		GS_Stage s = host.waitFor(GS_Stage.class, 20000);
+		until(() -> s.state == GS_Stage.S_STAGE, 20000);
+		tap(s, "rx", "ry", 7);
+		return host.waitFor(GS_Main.class, 20000);
+	}
+
 	/** From the menu through the stage screen into the first stage, past its pages, to play. */
 	GS_Game stage0() {
 		GS_Main m = menu();
