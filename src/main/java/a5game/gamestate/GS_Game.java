@@ -3362,46 +3362,46 @@ public class GS_Game implements A5GameState{
 			
 			comboLevel++;
 			comboCount=0;
-			// cl1 is -1 for combo levels 1 and 2, so the default case below plays sound 79. The
-			// bonus table is only indexed when comboLevel%3==0, where cl1 is at least 0. For
-			// example, level 3 gives cl1 0 and a bonus of 5; level 30 and above give cl1 9 and a
+			// comboTier is -1 for combo levels 1 and 2, so the default case below plays sound 79. The
+			// bonus table is only indexed when comboLevel%3==0, where comboTier is at least 0. For
+			// example, level 3 gives comboTier 0 and a bonus of 5; level 30 and above give comboTier 9 and a
 			// bonus of 50.
-			int cl1=comboLevel/3-1;
-			if(cl1>=9){
-				cl1=9;
+			int comboTier=comboLevel/3-1;
+			if(comboTier>=9){
+				comboTier=9;
 			}
 			
 			if(comboLevel%3==0){
 				if(bDouble){
-					scoreDouble+=comboLevelBonus[cl1];
+					scoreDouble+=comboLevelBonus[comboTier];
 				}else{
-					score+=comboLevelBonus[cl1];
+					score+=comboLevelBonus[comboTier];
 				}
 				
-				Utilities.spPlay(cl1+89, 1f, 1f, 0, 0, 1f);
-				ComboLevel clevel=new ComboLevel(cl1);
+				Utilities.spPlay(comboTier+89, 1f, 1f, 0, 0, 1f);
+				ComboLevel clevel=new ComboLevel(comboTier);
 				addComboLevel(clevel);
 				
-				if(bClassic && cl1==9){
+				if(bClassic && comboTier==9){
 					FruitData.achievement(10);
 				}
 				
-				if(cl1>=9){
+				if(comboTier>=9){
 					FruitData.achievement(26);
-				}else if(cl1>=5){
+				}else if(comboTier>=5){
 					FruitData.achievement(25);
-				}else if(cl1>=2){
+				}else if(comboTier>=2){
 					FruitData.achievement(24);
 				}
 					
 			}
 			
-			switch(cl1){
+			switch(comboTier){
 			case 9:
 				Utilities.spPlay(88, 1f, 1f, 0, 0, 1f);
 				break;
 			default:
-				Utilities.spPlay(cl1+80, 1f, 1f, 0, 0, 1f);
+				Utilities.spPlay(comboTier+80, 1f, 1f, 0, 0, 1f);
 				break;
 			}
 			
@@ -4187,8 +4187,8 @@ public class GS_Game implements A5GameState{
 				break;
 			case 0x04:	
 				// One of six entry edges is picked, as named in the case comments.
-				int wl = XTool.getNextRnd(0, 5);
-				switch (wl) {
+				int entryEdge = XTool.getNextRnd(0, 5);
+				switch (entryEdge) {
 				case 0: // 左中から
 					x = -Common.viewWidth/20;
 					y = XTool.getNextRnd(50, Common.viewHeight-50);
@@ -4309,8 +4309,8 @@ public class GS_Game implements A5GameState{
 				speedY = XTool.getNextFloat(-5f, -2f);
 				break;
 			case 0x04:	
-				int wl = XTool.getNextRnd(0, 5);
-				switch (wl) {
+				int entryEdge = XTool.getNextRnd(0, 5);
+				switch (entryEdge) {
 				case 0: // 左中から
 					x = -Common.viewWidth/20;
 					y = XTool.getNextRnd(50, Common.viewHeight-50);
