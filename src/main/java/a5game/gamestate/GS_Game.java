@@ -4740,7 +4740,7 @@ public class GS_Game implements A5GameState{
 				{
 					uiSpeCoolingCount[0]++;
 					int uscc = uiSpeCoolingCount[0] * 33;
-					if (uscc >= 1000)
+					if (uscc >= UISPECOOLINGTIME)
 					{
 						uiSpeCoolingCount[0] = 0;
 						bUiSpeCooling[0] = false;
@@ -4750,7 +4750,7 @@ public class GS_Game implements A5GameState{
 				{
 					uiSpeCoolingCount[1]++;
 					int uscc = uiSpeCoolingCount[1] * 33;
-					if (uscc >= 1000)
+					if (uscc >= UISPECOOLINGTIME)
 					{
 						uiSpeCoolingCount[1] = 0;
 						bUiSpeCooling[1] = false;
@@ -4951,7 +4951,7 @@ public class GS_Game implements A5GameState{
 						// shake follow until 800 ms, when the offsets are reset.
 						swordBombCount++;
 						int sbc = swordBombCount * 33;
-						if (sbc >= 800)
+						if (sbc >= SWORDBOMBTIME)
 						{
 							viewOffX = 0.0F;
 							viewOffY = 0.0F;
@@ -4984,7 +4984,7 @@ public class GS_Game implements A5GameState{
 						int lbc = litchiBombCount * 33;
 						// The bomb fires on the seventh frame (7 * 33 = 231 ms). Until then the
 						// view shakes by 2 px, alternating every two frames.
-						if (lbc >= 200)
+						if (lbc >= LITCHIBOMBTIME)
 						{
 							// the bomb kills every living enemy on screen
 							for (int j = 0; j < enemySet.size(); j++)
@@ -5525,7 +5525,7 @@ public class GS_Game implements A5GameState{
 							}
 							// After 500 ms (16 frames) the guide forces sword 2 and rebuilds the
 							// player.
-							if (bGuideCount * 33 >= 500)
+							if (bGuideCount * 33 >= BGUIDEDANGERTIME)
 							{
 								bGuideCount = 0;
 								bGuideState = 1;
@@ -5544,7 +5544,7 @@ public class GS_Game implements A5GameState{
 							{
 								bGuideBgZoom = 1.0F;
 							}
-							if (bGuideCount * 33 >= 1000)
+							if (bGuideCount * 33 >= BGUIDEWORDTIME)
 							{
 								bGuideCount = 0;
 								bGuideState = 2;
@@ -5557,7 +5557,7 @@ public class GS_Game implements A5GameState{
 								bGuideActionCount = bGuideActionTime;
 							}
 							// The demo action restarts every 2000 ms.
-							if (bGuideCount * 33 >= 2000)
+							if (bGuideCount * 33 >= BGUIDETRYTIME)
 							{
 								bGuideCount = 0;
 								bGuideActionCount = 0;
@@ -5909,7 +5909,7 @@ public class GS_Game implements A5GameState{
 			}
 			// Counters tick once per frame and are multiplied by 33 as milliseconds, so this ends
 			// after 91 frames (91*33 = 3003).
-			if(blackCount*33 >= 3000) {
+			if(blackCount*33 >= BLACKTIME) {
 				blackCount = 0;
 				bBlack = false;
 				// Enemy tracks are reset when the black hole or the hot mode ends.
@@ -5928,7 +5928,7 @@ public class GS_Game implements A5GameState{
 			if(freezeAlpha >= 1.0f) freezeAlpha = 1.0f;
 			
 			freezeCount ++;
-			if(freezeCount*33 >= 5000) {
+			if(freezeCount*33 >= FREEZETIME) {
 				freezeCount = 0;
 				bFreezed = false;
 			}
@@ -5948,7 +5948,7 @@ public class GS_Game implements A5GameState{
 			addOneStarEffect(ose_right);
 			
 			hotCount ++;
-			if(hotCount*33 >= 5000) {
+			if(hotCount*33 >= HOTTIME) {
 				hotCount = 0;
 				bHot = false;
 				initEnemyTruck();
@@ -5960,7 +5960,7 @@ public class GS_Game implements A5GameState{
 		/* 双倍积分计时 */
 		if(bDouble) {
 			doubleCount ++;
-			if(doubleCount*33 >= 5000) {
+			if(doubleCount*33 >= DOUBLETIME) {
 				//积分翻倍显示 -- 结束
 				if(uiDoubleTarY != uiScoreImg.getHeight()) {
 					uiDoubleTarY = uiScoreImg.getHeight();
@@ -5988,7 +5988,7 @@ public class GS_Game implements A5GameState{
 				uiDoubleCount ++;
 				// The double icon stays for about 500 ms (16 frames) after fully zoomed in before
 				// it slides off to the left.
-				if(uiDoubleCount*33 >= 500) {
+				if(uiDoubleCount*33 >= UIDOUBLESTAYTIME) {
 					// 隐藏UI复合图标
 					if(uiDoubleTarY != -uiDoubleHeight && uiDoubleTarX != -uiDoubleImg.getWidth()) {
 						uiDoubleTarX = -uiDoubleImg.getWidth();
@@ -6026,32 +6026,32 @@ public class GS_Game implements A5GameState{
 			int strc = sumCount*33;
 			// Integer count-up over about 3 s: with score 6000 and sumCount 45, strc is 1485 and
 			// scoreSum is 6000*1485/3000 = 2970.
-			scoreSum = score*strc / 3000;
+			scoreSum = score*strc / SUMTIME;
 			if(scoreSum >= score) {
 				scoreSum = score;
 				
 				// The result appears only once 3000 ms have also passed, so even a score of 0
 				// waits the full count-up.
-				if(!sumResultShown && strc >= 3000) {
+				if(!sumResultShown && strc >= SUMTIME) {
 					sumResultShown = true;
 				}
 			}
 			
 			// Each star fires once, staggered 700 ms apart, and only when the score meets that
 			// star's goal; starEffectShown keeps it from repeating.
-			if(strc >= 700 && score >= goal[1] && !starEffectShown[0]) {
+			if(strc >= SUMTIME0 && score >= goal[1] && !starEffectShown[0]) {
 				Utilities.spPlay(55, 1.0f, 1.0f, 0, 0, 1.0f);
 				StarEffect se = new StarEffect(0, sumEStarImg, sumRStarX[0]+sumRStarImgs[0].getWidth()/2, sumRStarY[0]+sumRStarImgs[0].getHeight()/3);
 				addStarEffect(se);
 				starEffectShown[0] = true;
 			}
-			if(strc >= 1400 && score >= goal[2] && !starEffectShown[1]) {
+			if(strc >= SUMTIME1 && score >= goal[2] && !starEffectShown[1]) {
 				Utilities.spPlay(56, 1.0f, 1.0f, 0, 0, 1.0f);
 				StarEffect se = new StarEffect(1, sumEStarImg, sumRStarX[1]+sumRStarImgs[1].getWidth()/2, sumRStarY[1]+sumRStarImgs[1].getHeight()/3);
 				addStarEffect(se);
 				starEffectShown[1] = true;
 			}
-			if(strc >= 2100 && score >= goal[3] && !starEffectShown[2]) {
+			if(strc >= SUMTIME2 && score >= goal[3] && !starEffectShown[2]) {
 				Utilities.spPlay(57, 1.0f, 1.0f, 0, 0, 1.0f);
 				StarEffect se = new StarEffect(2, sumEStarImg, sumRStarX[2]+sumRStarImgs[0].getWidth()/2, sumRStarY[2]+sumRStarImgs[0].getHeight()/3);
 				addStarEffect(se);
