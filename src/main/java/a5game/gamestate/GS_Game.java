@@ -1208,7 +1208,6 @@ public class GS_Game implements A5GameState{
 	}
 
 	private void initTime() {
-		int stageID = this.stageID;
 		time = 30;
 	}
 
