@@ -4100,7 +4100,7 @@ public class GS_Game implements A5GameState{
 		if (bBlack) {
 			enemyTruck = 4;
 		}
-		final float maxnp = 16;
+		final float baseSpeedY = 16;
 		float x = 0;
 		float y = 0;
 		float speedX = 0;
@@ -4155,7 +4155,7 @@ public class GS_Game implements A5GameState{
 				x = XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
 				y = Common.viewHeight; 
 				speedX = XTool.getNextFloat(-3f, 3f);
-				speedY = XTool.getNextFloat(-maxnp-2, -maxnp);
+				speedY = XTool.getNextFloat(-baseSpeedY-2, -baseSpeedY);
 				break;
 			// Drops in from above the top edge with no initial vertical speed.
 			case 0x02:
@@ -4232,7 +4232,7 @@ public class GS_Game implements A5GameState{
 				x = XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
 				y = -Common.viewHeight/5; 
 				speedX = XTool.getNextFloat(-3f, 3f);
-				speedY = XTool.getNextFloat(maxnp, maxnp+2);
+				speedY = XTool.getNextFloat(baseSpeedY, baseSpeedY+2);
 				break;
 			}
 		}
@@ -4444,7 +4444,7 @@ public class GS_Game implements A5GameState{
 		float speedY = 0;
 		// A value above 2 sets nothing, so the fruit would start at the origin with zero speed.
 		int se = XTool.getNextRnd(0, 2);
-		final float maxnp = 16;
+		final float baseSpeedY = 16;
 		if (Common.viewHeight == 320) {
 			if (bWeightless) {
 				if (se <= 0) {
@@ -4501,7 +4501,7 @@ public class GS_Game implements A5GameState{
 					x = XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
 					y = -Common.viewHeight/5; 
 					speedX = XTool.getNextFloat(-3f, 3f);
-					speedY = XTool.getNextFloat(maxnp, maxnp+2);
+					speedY = XTool.getNextFloat(baseSpeedY, baseSpeedY+2);
 				}
 				else if (se <= 2) {
 					// Starts on the bottom edge with no vertical speed.
@@ -4533,7 +4533,7 @@ public class GS_Game implements A5GameState{
 					x = XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
 					y = Common.viewHeight; 
 					speedX = XTool.getNextFloat(-3f, 3f);
-					speedY = XTool.getNextFloat(-maxnp-2, -maxnp);
+					speedY = XTool.getNextFloat(-baseSpeedY-2, -baseSpeedY);
 				}
 				else if (se <= 2) {
 					x = XTool.getNextRnd(Common.viewWidth/4, Common.viewWidth*3/4);
