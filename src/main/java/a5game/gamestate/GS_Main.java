@@ -685,7 +685,7 @@ public class GS_Main implements A5GameState, XMotionDelegate
 				if(XTool.isPointInRect(px, py, exitX, exitY, exitWidth, exitHeight)){
 					// This is the same shop-state condition under which draw hides the exit icon,
 					// so the exit cannot be tapped while hidden.
-					if(gs_shop.state!=10){
+					if(gs_shop.state!=GS_Shop.S_SMS){
 						Utilities.spPlay(13, 1, 1, 0, 0, 1);
 						Utilities.spPlay(12, 1, 1, 0, 0, 1);
 						leaveShop();
@@ -987,14 +987,14 @@ public class GS_Main implements A5GameState, XMotionDelegate
 	 * The shop opens only when its own state is not 12.
 	 */
 	private void gotoShop(){
-		if(gs_shop.getState()!=12){
-			gs_shop.setState((byte)3);
+		if(gs_shop.getState()!=GS_Shop.S_LOAD){
+			gs_shop.setState(GS_Shop.S_IN);
 			state=S_SHOP;
 		}
 	}
 
 	private void leaveShop(){
-		gs_shop.setState((byte)4);
+		gs_shop.setState(GS_Shop.S_OUT);
 		
 		initManImage1();
 		
@@ -1891,7 +1891,7 @@ public class GS_Main implements A5GameState, XMotionDelegate
 
 
 			//begin exit btn effect
-			if(exitImg!=null && (gs_shop==null || gs_shop.state!=10)){
+			if(exitImg!=null && (gs_shop==null || gs_shop.state!=GS_Shop.S_SMS)){
 				c.drawBitmap(exitImg, exitX, exitY, p);
 			}
 			//end exit btn effect

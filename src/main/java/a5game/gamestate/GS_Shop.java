@@ -14,9 +14,9 @@ import android.graphics.Paint;
 /**
  * The dojo, a layer GS_Main cycles and draws over its menu in every state. It shows the five
  * swords, marks the equipped one and equips an owned one on a tap, and sells sword 0 and the
- * three item packs through GS_Sms. GS_Main opens it with state 3 and closes it with state 4; the
+ * three item packs through GS_Sms. GS_Main opens it with S_IN and closes it with S_OUT; the
  * curtain then slides in or out in cycle. Its exit is GS_Main's exit icon, hidden while state is
- * 10.
+ * S_SMS.
  */
 public class GS_Shop implements A5GameState
 {
