@@ -1015,7 +1015,7 @@ public class GS_Main implements A5GameState, XMotionDelegate
 	 * starts the gift window's exit, which is how the reward message ends the gift flow.
 	 */
 	private void leaveMessage(){
-		gs_message.setState((byte)2);
+		gs_message.setState(GS_Message.S_MESSAGEOUT);
 		if(state==S_GIFT){
 			giftState=G_GIFTOUT;
 		}

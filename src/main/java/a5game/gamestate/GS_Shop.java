@@ -179,7 +179,7 @@ public class GS_Shop implements A5GameState
 		if(state==S_SMS){
 			if(gs_message!=null){
 				if(event.getAction()==1 && gs_message.isbCancel()){
-					gs_message.setState((byte)2);
+					gs_message.setState(GS_Message.S_MESSAGEOUT);
 				}
 			}else{
 				if(gs_sms!=null){
