@@ -461,7 +461,7 @@ public class GS_Main implements A5GameState, XMotionDelegate
 			if(XTool.isPointInRect(px, py, btnX[0], btnY[0], btnWidth[0], btnHeight[0])){
 				if(btnStatus[0]==S_NORMAL){
 					if(event.getAction()==0){
-						btnStatus[0]=1;
+						btnStatus[0]=S_PRESSED;
 					}
 				}else if(btnStatus[0]==S_PRESSED){
 					if(event.getAction()==1){
@@ -487,7 +487,7 @@ public class GS_Main implements A5GameState, XMotionDelegate
 				if(XTool.isPointInRect(px, py, btnX[1], btnY[1], btnWidth[1], btnHeight[1])){
 					if(btnStatus[1]==S_NORMAL){
 						if(event.getAction()==0){
-							btnStatus[1]=1;
+							btnStatus[1]=S_PRESSED;
 						}
 					}else if(btnStatus[1]==S_PRESSED){
 						if(event.getAction()==1){
