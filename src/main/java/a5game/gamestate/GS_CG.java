@@ -4,6 +4,7 @@ import a5game.client.A5GameState;
 import a5game.common.Common;
 import a5game.common.XMotionEvent;
 import a5game.common.XTool;
+import a5game.fruit.port10086.FruitData;
 import a5game.fruit.port10086.Utilities;
 import a5game.lucidanimation.AnimationFile;
 
@@ -62,7 +63,7 @@ public class GS_CG implements A5GameState {
 			cgCount++;
 			// The tick count times 33 is compared with cgTime. For example, cgTime[3] = 1200 needs
 			// 37 ticks (37 * 33 = 1221).
-			int cc = cgCount * 33;
+			int cc = cgCount * FruitData.INTERVAL_UPDATE;
 			if (cc >= cgTime[cgLevel]) {
 				// The panel becomes visible as soon as the delay passes, so it is drawn from its
 				// off-screen offset while it slides.
@@ -150,7 +151,7 @@ public class GS_CG implements A5GameState {
 			break;
 		case S_MOVE:
 			cgCount++;
-			int t = cgCount * 33;
+			int t = cgCount * FruitData.INTERVAL_UPDATE;
 			if (t >= cgTime[cgLevel]) {
 				// This runs only at level 7, after its delay. It scrolls the whole scene up 40 per
 				// tick until panel 7's bottom meets the view bottom. At height 320 the target is

@@ -1361,7 +1361,7 @@ public class GS_Main implements A5GameState, XMotionDelegate
 			if(eyeIndex==ANIMATION_EYE){
 				// eyeCount is scaled by 33 before the comparison. With eyeTime between 2500 and
 				// 5000, the open-eye phase lasts about 76 to 152 frames.
-				int ec=eyeCount*33;
+				int ec=eyeCount*FruitData.INTERVAL_UPDATE;
 				if(ec>=eyeTime){
 					initWink();
 				}
@@ -1391,7 +1391,7 @@ public class GS_Main implements A5GameState, XMotionDelegate
 					leafCount++;
 					// Same scaling as the eyes: a leafTime of 1500–2500 gives a pause of about
 					// 46–76 frames between plays. titleCount stays 0 during the pause.
-					int lc=leafCount*33;
+					int lc=leafCount*FruitData.INTERVAL_UPDATE;
 					if(lc>=leafTime){
 						leafCount=0;
 						bLeaf=true;
