@@ -984,7 +984,7 @@ public class GS_Main implements A5GameState, XMotionDelegate
 	}
 
 	/**
-	 * The shop opens only when its own state is not 12.
+	 * The shop opens only when its own state is not S_LOAD.
 	 */
 	private void gotoShop(){
 		if(gs_shop.getState()!=GS_Shop.S_LOAD){
