@@ -173,7 +173,7 @@ public class FruitGame implements A5Game, Runnable {
     		// 如果一次循环的工作(游戏逻辑更新 + 游戏画面渲染)，已经花费的时间
     		// 比安排的间隔时间要长，则这次循环只休眠1毫秒。
     		// 否则睡眠时间=需要的间隔时间
-    		sleepTime = 33L -  
+    		sleepTime = FruitData.INTERVAL_UPDATE -  
     			(System.currentTimeMillis() - loopBeginTime);
     		// Targets 33 ms per frame, matching XMOTION_UPDATE_INTERVAL. Example: 20 ms of work
     		// sleeps 13 ms; 40 ms of work sleeps only 1.
