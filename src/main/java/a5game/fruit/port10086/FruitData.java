@@ -687,7 +687,7 @@ public class FruitData {
 				allAchievementB[i] = isAchievementshown[i];
 			}
 			if(allTrue(allAchievementB))
-				achievement(31);
+				achievement(ACHALL);
 		}
 		System.out.println("Update Achievement: " + index);
 	}
