@@ -319,20 +319,20 @@ public class FruitData {
 	 * every field at its current value.
 	 */
 	public static byte[] loadRecord(int index) {
-		byte[] tmp = null;
+		byte[] data = null;
 		try {
 			RecordStore rs = RecordStore.openRecordStore(DATA_NAME, true);
 			if (rs.getNumRecords()==0) {
 				rs.closeRecordStore();
 			} else {
-				tmp = rs.getRecord(index);
+				data = rs.getRecord(index);
 				rs.closeRecordStore();
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
-			tmp = null;
+			data = null;
 		}
-		return tmp;
+		return data;
 	}
 
 	/**
