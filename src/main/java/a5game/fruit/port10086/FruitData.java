@@ -675,9 +675,9 @@ public class FruitData {
 			Bitmap bitmap = XTool.createImage(true, PATH_UI+str);	
 			AchievementPop ap = new AchievementPop(bitmap,achName[index]);
 			Utilities.addAchPop(ap);
-			int d = achAward(index);
-			if(d>=0){
-				AchAwardPop aap = new AchAwardPop(d, achAwardText[d]);
+			int awardIndex = achAward(index);
+			if(awardIndex>=0){
+				AchAwardPop aap = new AchAwardPop(awardIndex, achAwardText[awardIndex]);
 				Utilities.addAwardPop(aap);
 			}
 			// Copies only indices 0..30, leaving 31 out. The nested achievement(31) call marks 31
