@@ -37,7 +37,7 @@ public class AchievementPop extends XSprite implements XMotionDelegate {
 	private int state;
 
 	XSprite achSprite;
-	XSprite achUgSprite;
+	XSprite achLightSprite;
 
 	int achHeight;
 
@@ -76,13 +76,13 @@ public class AchievementPop extends XSprite implements XMotionDelegate {
 		achContSprite.setPos(-(achIconSprite.getWidth() + achNameDX + achNameLabel
 				.getWidth()) >> 1, achContY);
 
-		achUgSprite = new XSprite(achBgImg0);
-		achUgSprite.setAnchorPoint(0.5f, 0);
-		achUgSprite.setPos(Common.viewWidth >> 1, 0);
-		addChild(achUgSprite);
+		achLightSprite = new XSprite(achBgImg0);
+		achLightSprite.setAnchorPoint(0.5f, 0);
+		achLightSprite.setPos(Common.viewWidth >> 1, 0);
+		addChild(achLightSprite);
 
 		// The slide-out in S_ACHOUT moves up by the overlay's height.
-		achHeight = achUgSprite.getHeight();
+		achHeight = achLightSprite.getHeight();
 
 		setVisible(false);
 	}
@@ -98,19 +98,19 @@ public class AchievementPop extends XSprite implements XMotionDelegate {
 
 		switch (state) {
 		case S_LIGHTSHOW: {
-			achUgSprite.setVisible(true);
+			achLightSprite.setVisible(true);
 			// The bar stays hidden while the light fades in and appears when the fade-out starts.
 			achSprite.setVisible(false);
 			// 载入动画
 			float time0 = 0.3f;
 
 			float rate0 = 4f;
-			achUgSprite.setAlpha(0);
+			achLightSprite.setAlpha(0);
 
 			XMotion motion = new XEaseIn(new XFadeTo(time0, 1), rate0);
 			motion.tag = TAG_FINISH;
 			motion.setDelegate(this);
-			achUgSprite.runMotion(motion);
+			achLightSprite.runMotion(motion);
 		}
 			break;
 
@@ -119,18 +119,18 @@ public class AchievementPop extends XSprite implements XMotionDelegate {
 			// 淡出动画
 			float time0 = 0.2f;
 
-			achUgSprite.setAlpha(1);
+			achLightSprite.setAlpha(1);
 
 			XMotion motion = new XFadeTo(time0, 0);
 			motion.tag = TAG_FINISH;
 			motion.setDelegate(this);
-			achUgSprite.runMotion(motion);
+			achLightSprite.runMotion(motion);
 
 		}
 			break;
 
 		case S_ACHOUT: {
-			achUgSprite.setVisible(false);
+			achLightSprite.setVisible(false);
 			float time0 = 1;
 			float time1 = 0.3f;
 
@@ -155,8 +155,8 @@ public class AchievementPop extends XSprite implements XMotionDelegate {
 
 	@Override
 	public void onMotionFinish(XMotion motion, XMotionNode node) {
-		// State advances only on tagged motions of achUgSprite.
-		if (node == achUgSprite) {
+		// State advances only on tagged motions of achLightSprite.
+		if (node == achLightSprite) {
 			if (motion.tag == TAG_FINISH) {
 				if (state == S_LIGHTSHOW) {
 					setState(S_LIGHTFADE);
