@@ -297,8 +297,8 @@ public class Player extends MapElement {
 		return angle;
 	}
 
-	public void setAngle(double angle2) {
-		this.angle = angle2;
+	public void setAngle(double newAngle) {
+		this.angle = newAngle;
 	}
 
 }
