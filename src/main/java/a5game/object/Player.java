@@ -228,7 +228,7 @@ public class Player extends MapElement {
 				for (int i = 0; i < d; i += pointSpace) {
 					float difx = px - p0.posX;
 					float dify = py - p0.posY;
-					float delta = (float) i / (float) distance;
+					float delta = (float) i / distance;
 					PlayerPoint p = new PlayerPoint();
 					p.setPos(p0.posX + difx * delta, p0.posY + dify * delta);
 					getPointSet().addElement(p);
