@@ -98,7 +98,7 @@ public class EnemyFruit extends MapElement {
 
 	// juice colour 0..4, also for bombs (the white-out juices every enemy)
 	public int getJuiceType() {
-		return enemyType % 5;
+		return enemyType % GS_Game.JUICECOLORNUM;
 	}
 
 	public float getSpeedX() {
