@@ -1,5 +1,7 @@
 package a5game.common;
 
+import android.view.MotionEvent;
+
 /**
  * Drags a node's scroll y between rimTop (the lowest value) and rimBottom, and lets it glide
  * on after release. State 0 is idle, 1 dragging, 2 gliding.
@@ -27,17 +29,17 @@ public class XScrollHandler {
 	public void handleEvent(XMotionEvent e) {
 		float y = e.getY();
 		switch (e.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			state = 1;
 			speed = 0;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (state == 1) {
 				speed = y - lastY;
 				scrollBy(speed);
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (state == 1) {
 				state = 2;
 			}
