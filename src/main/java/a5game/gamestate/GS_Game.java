@@ -232,7 +232,7 @@ public class GS_Game implements A5GameState{
     
     private int enemyCreateType;	//敌人出现模式
     // spawn pattern used by addEnemy(int)
-    private int enemyTruck;					//附加敌人种类
+    private int enemyTrack;					//附加敌人种类
     private int enemyCreateTime;	//敌人出现密度时间
     private int enemyCreateMax;//最大的产生怪物个数
     private int ecMax;						//出现模式内的波次上限
@@ -1020,7 +1020,7 @@ public class GS_Game implements A5GameState{
 	// 根据屏幕高度和关卡设置重力
 	private void initGravity() {
 		// Stages 5, 12, 19, 22, 24 and 26 get negative gravity, matching the bUnparabola stages in
-		// initEnemyTruck. Stages 21, 23, 25 and 27 get zero, matching the bWeightless stages. The
+		// initEnemyTrack. Stages 21, 23, 25 and 27 get zero, matching the bWeightless stages. The
 		// values are static, so they apply to every fruit until the next stage sets them.
 		if (Common.viewHeight == 320) {
 			switch (stageID) {
@@ -1076,7 +1076,7 @@ public class GS_Game implements A5GameState{
 	 * cases leaves them as they were. The bSet stages are the same ones that initSetStage gives a
 	 * scripted enemyGroup.
 	 */
-	private void initEnemyTruck() {
+	private void initEnemyTrack() {
 		switch (stageID) {
 		case 0:
 		case 1:
@@ -1086,11 +1086,11 @@ public class GS_Game implements A5GameState{
 		case 16:
 		case 20:
 			bSet = true;
-			enemyTruck = 1;
+			enemyTrack = 1;
 			break;
 		case 2:
 		case 4:
-			enemyTruck = 2;
+			enemyTrack = 2;
 			break;
 		case 5:
 		case 12:
@@ -1099,11 +1099,11 @@ public class GS_Game implements A5GameState{
 		case 24:
 		case 26:
 			bUnparabola = true;
-			enemyTruck = 5;
+			enemyTrack = 5;
 			break;
 		case 8:
 		case 11:
-			enemyTruck = 3;
+			enemyTrack = 3;
 			if (Common.viewHeight == 320) {
 				diaDy0 = 130.0f;
 				diaDy1 = 248.0f;
@@ -1115,21 +1115,21 @@ public class GS_Game implements A5GameState{
 			break;
 		case 15:
 		case 18:
-			enemyTruck = 2;
+			enemyTrack = 2;
 			break;
 		case 21:
 		case 23:
 		case 25:
 			bWeightless = true;
-			enemyTruck = 4;
+			enemyTrack = 4;
 			break;
 		case 27:
 			bSet = true;
 			bWeightless = true;
-			enemyTruck = 4;
+			enemyTrack = 4;
 			break;
 		default:
-			enemyTruck = 1;
+			enemyTrack = 1;
 			break;
 		}
 	}
@@ -3146,7 +3146,7 @@ public class GS_Game implements A5GameState{
 									comboLevel=0;
 									bFreezed=false;
 									bHot=false;
-									initEnemyTruck();
+									initEnemyTrack();
 									bDouble=false;
 									scoreDouble=0;
 									freezeCount=0;
@@ -3215,7 +3215,7 @@ public class GS_Game implements A5GameState{
 						comboLevel=0;
 						bFreezed=false;
 						bHot=false;
-						initEnemyTruck();
+						initEnemyTrack();
 						bDouble=false;
 						scoreDouble=0;
 						freezeCount=0;
@@ -3986,7 +3986,7 @@ public class GS_Game implements A5GameState{
 
         // Only an enemyType still at 0 is replaced. That also covers the case where st is above
         // all three thresholds.
-        if (enemyTruck == 3 && enemyType == 0) {
+        if (enemyTrack == 3 && enemyType == 0) {
             enemyType = addFruitType;
         }
         // During mode 13 the timed extra enemies are never released. Their slots stay unused until
@@ -4069,7 +4069,7 @@ public class GS_Game implements A5GameState{
 	
 	
 	/**
-	 * Spawns one fruit of the given type using the current enemyTruck pattern, plays its spawn
+	 * Spawns one fruit of the given type using the current enemyTrack pattern, plays its spawn
 	 * sound, and counts it in enemyCreateRow.
 	 */
 	private void addEnemy(int eType) {
@@ -4094,11 +4094,11 @@ public class GS_Game implements A5GameState{
 		// These overwrite the stored pattern, so it stays changed for later spawns. bBlack is
 		// checked last, so with both flags set, pattern 4 wins.
 		if (bHot) {
-			enemyTruck = 0;
+			enemyTrack = 0;
 		}
 		
 		if (bBlack) {
-			enemyTruck = 4;
+			enemyTrack = 4;
 		}
 		final float baseSpeedY = 16;
 		float x = 0;
@@ -4108,7 +4108,7 @@ public class GS_Game implements A5GameState{
 		// A pattern outside 0 to 5 sets nothing, so the fruit starts at the origin with zero
 		// speed.
 		if (Common.viewHeight == 320) {
-			switch (enemyTruck) {
+			switch (enemyTrack) {
 			case 0x00:
 				// bWeightless takes precedence over bUnparabola.
 				if (bWeightless) {
@@ -4237,7 +4237,7 @@ public class GS_Game implements A5GameState{
 			}
 		}
 		else {
-			switch (enemyTruck) {
+			switch (enemyTrack) {
 			case 0x00:
 				if (bWeightless) {
 					if (XTool.getNextRndBoolean()) {
@@ -5703,7 +5703,7 @@ public class GS_Game implements A5GameState{
 				initBomb();
 				initAddFruit();
 				initCondition();
-				initEnemyTruck();
+				initEnemyTrack();
 				initGravity();
 				
 				// 设置关卡信息
@@ -5912,7 +5912,7 @@ public class GS_Game implements A5GameState{
 				blackCount = 0;
 				bBlack = false;
 				// Enemy tracks are reset when the black hole or the hot mode ends.
-				initEnemyTruck();
+				initEnemyTrack();
 			}
 		}
 		else{
@@ -5950,7 +5950,7 @@ public class GS_Game implements A5GameState{
 			if(hotCount*33 >= HOTTIME) {
 				hotCount = 0;
 				bHot = false;
-				initEnemyTruck();
+				initEnemyTrack();
 			}
 		}
 		
