@@ -4938,7 +4938,7 @@ public class GS_Game implements A5GameState{
 						{
 							cl = 9;
 						}
-						if (cc >= (20 - cl) * 10000 / 20)
+						if (cc >= (20 - cl) * COMBOTIME / 20)
 						{
 							comboCount = 0;
 							comboLevel = 0;
@@ -5301,7 +5301,7 @@ public class GS_Game implements A5GameState{
 						{
 							startCount++;
 							int sc0 = startCount * 33;
-							if (sc0 >= 800)
+							if (sc0 >= STARTTIME)
 							{
 								startCount = 0;
 								startState = 2;
@@ -5334,7 +5334,7 @@ public class GS_Game implements A5GameState{
 							}
 							startCount++;
 							int sc1 = startCount * 33;
-							if (sc1 >= 800)
+							if (sc1 >= STARTTIME)
 							{
 								startCount = 0;
 								startState = 5;
