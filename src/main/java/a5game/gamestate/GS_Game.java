@@ -5826,8 +5826,8 @@ public class GS_Game implements A5GameState{
 		cgSkipImg = XTool.createImage("cg/skip.png");
 		cgSkipWidth = cgSkipImg.getWidth();
 		cgSkipHeight = cgSkipImg.getHeight();
-		cgSkipX = (float)0;
-		cgSkipY = (float)5;
+		cgSkipX = 0;
+		cgSkipY = 5;
 		
 		cgNextImg = XTool.createImage("cg/next.png");
 		cgNextWidth = cgNextImg.getWidth();
@@ -5941,7 +5941,7 @@ public class GS_Game implements A5GameState{
 		/* 双倍串计时 */ 
 		if(bHot) {
 			// Two star effects are added every frame for as long as the hot mode lasts.
-			OneStarEffect ose_left = new OneStarEffect(2, StarEffectImg, (float)0, Common.viewHeight/2);
+			OneStarEffect ose_left = new OneStarEffect(2, StarEffectImg, 0, Common.viewHeight/2);
 			OneStarEffect ose_right = new OneStarEffect(0, StarEffectImg, Common.viewWidth-StarEffectImg.getWidth(), Common.viewHeight/2);
 			addOneStarEffect(ose_left);
 			addOneStarEffect(ose_right);
